@@ -243,6 +243,7 @@ public class DefaultValue {
 	
 	public static boolean dev_preventInteract = false;
 	public static String dev_preventInteractMessage = "&6You have to accept the rules first. Please type '&3/rules&6' to accept the rules.";
+	public static int dev_preventCooldown = 3;
 	
 	public static boolean dev_setAdventureMode = false;
 

@@ -191,6 +191,28 @@ public class MasterHandler {
 	}
 
 
+	public JavaPlugin getPlugin() {
+		return this.plugin;
+	}
+
+	/**
+	 * The record of the player of that name, in any case: offlineSupport maps the names of players
+	 * who left, and players who are online or new are found in playerdata by name. A name with no
+	 * record gets a new record without a UUID that is not accepted.
+	 */
+	public PlayerDataStructure getPlayerData(String name) {
+		PlayerDataStructure data = playerdata.get(offlineSupport.get(name.toLowerCase()));
+		if (data != null) {
+			return data;
+		}
+		for (PlayerDataStructure entry : playerdata.values()) {
+			if (name.equalsIgnoreCase(entry.getName())) {
+				return entry;
+			}
+		}
+		return new PlayerDataStructure(null, name, null, false, null);
+	}
+
 	/**
 	 * Returns the live set, which reloadAll replaces.
 	 */

@@ -1,0 +1,35 @@
+package me.obretix.AcceptTheRules;
+
+import me.obretix.AcceptTheRules.Base.MasterHandler;
+import me.obretix.AcceptTheRules.Event.Events;
+import me.obretix.AcceptTheRules.placeholderapi.AcceptTheRulesPAPI;
+
+import org.bukkit.Bukkit;
+import org.bukkit.plugin.java.JavaPlugin;
+
+/**
+ * The class the server starts: it loads the files and the player data, registers the listener
+ * and, when PlaceholderAPI is enabled, the placeholders.
+ */
+public class ATR extends JavaPlugin {
+
+	private MasterHandler masterHandler;
+
+	@Override
+	public void onEnable() {
+		this.masterHandler = new MasterHandler(this);
+		Bukkit.getPluginManager().registerEvents(new Events(this, masterHandler), this);
+		if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
+			new AcceptTheRulesPAPI(masterHandler).register();
+		}
+	}
+
+	@Override
+	public void onDisable() {
+		masterHandler.savePlayerData();
+	}
+
+	public MasterHandler getMasterHandler() {
+		return this.masterHandler;
+	}
+}

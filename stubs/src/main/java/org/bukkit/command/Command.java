@@ -1,0 +1,30 @@
+package org.bukkit.command;
+
+import java.util.List;
+
+/**
+ * Stand-in for Bukkit's Command: a name, its aliases and its usage line.
+ */
+public abstract class Command {
+    private final String name;
+    private final String usage;
+    private final List<String> aliases;
+
+    protected Command(String name, String usage, List<String> aliases) {
+        this.name = name;
+        this.usage = usage;
+        this.aliases = aliases;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getUsage() {
+        return usage;
+    }
+
+    public List<String> getAliases() {
+        return aliases;
+    }
+}
