@@ -69,7 +69,7 @@ abstract class ServerTest {
 
 	/**
 	 * A player with these permissions joins once the pre-login task has run, as a login takes that
-	 * long; returns once the join task has run.
+	 * long; returns once the join task has recorded a bypass player or sent the start message.
 	 */
 	Player join(String name, String... permissions) throws InterruptedException {
 		Player player = player(name, permissions);
@@ -77,7 +77,7 @@ abstract class ServerTest {
 		server.preLogin(player);
 		await(() -> handler.playerdata.containsKey(uuid));
 		server.join(player);
-		await(() -> handler.freezeTimer.containsKey(uuid) || handler.playerdata.get(uuid).isAccepted());
+		await(() -> handler.playerdata.get(uuid).isAccepted() || player.getMessages().size() >= 3);
 		return player;
 	}
 
@@ -93,6 +93,10 @@ abstract class ServerTest {
 	 * How often the player was sent the text, compared without colours.
 	 */
 	static long count(Player player, String text) {
-		return player.getMessages().stream().map(ChatColor::stripColor).filter(ChatColor.stripColor(text)::equals).count();
+		return player.getMessages().stream().map(ChatColor::stripColor).filter(plain(text)::equals).count();
+	}
+
+	static String plain(String text) {
+		return ChatColor.stripColor(text);
 	}
 }
