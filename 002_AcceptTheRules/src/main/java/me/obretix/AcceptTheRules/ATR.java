@@ -2,6 +2,7 @@ package me.obretix.AcceptTheRules;
 
 import me.obretix.AcceptTheRules.Base.MasterHandler;
 import me.obretix.AcceptTheRules.Event.Events;
+import me.obretix.AcceptTheRules.Handler.AdminCommandHandler;
 import me.obretix.AcceptTheRules.Handler.RulesCommandHandler;
 import me.obretix.AcceptTheRules.placeholderapi.AcceptTheRulesPAPI;
 
@@ -24,6 +25,7 @@ public class ATR extends JavaPlugin {
 		for (String command : new String[] { "rules", "atrnext", "atrback", "atraccept", "atrdeny", "atrpublic" }) {
 			getCommand(command).setExecutor(rules);
 		}
+		getCommand("atr").setExecutor(new AdminCommandHandler(masterHandler));
 		if (Bukkit.getPluginManager().getPlugin("PlaceholderAPI") != null) {
 			new AcceptTheRulesPAPI(masterHandler).register();
 		}

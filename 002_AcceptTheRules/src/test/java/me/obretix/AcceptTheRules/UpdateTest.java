@@ -43,12 +43,14 @@ class UpdateTest extends ServerTest {
 	}
 
 	@Test
-	void adminsHearOfANewerVersionOnJoin() throws Exception {
+	void adminsHearOfANewerVersionOnJoinAndFromTheCheck() throws Exception {
 		check(handler.updateManager.getUpdate(), "1.0.1 released");
 		String text = ChatColor.translateAlternateColorCodes('&', String.format(DefaultValue.textUpdateMessage, "1.0.1", "1.0.0"));
-		Player admin = join("Admin", DefaultValue.permUpdateChecker);
+		Player admin = join("Admin", DefaultValue.permUpdateChecker, DefaultValue.permATR);
 		Player player = join("Alex");
 		await(() -> count(admin, text) == 1);
+		admin.chat("/atr update");
+		assertEquals(2, count(admin, text));
 		Thread.sleep(100);
 		assertEquals(0, count(player, text));
 	}
