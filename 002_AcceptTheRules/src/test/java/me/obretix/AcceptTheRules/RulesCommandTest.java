@@ -124,11 +124,8 @@ class RulesCommandTest extends ServerTest {
 
 	@Test
 	void bedrockPlayerAnswersTheForm() throws Exception {
-		Player player = player("Steve");
-		FloodgatePlayer client = FloodgateApi.getInstance().connectBedrockPlayer(player.getUniqueId());
-		server.preLogin(player);
-		await(() -> handler.playerdata.containsKey(player.getUniqueId().toString()));
-		server.join(player);
+		FloodgatePlayer client = FloodgateApi.getInstance().connectBedrockPlayer(player("Steve").getUniqueId());
+		Player player = join("Steve");
 		player.chat("/rules");
 		assertEquals(ChatColor.translateAlternateColorCodes('&', String.join("\n", handler.rulesHandler.getRules())), client.getForm().getContent());
 		client.answerForm(null);
