@@ -34,6 +34,7 @@ public class ATR extends JavaPlugin {
 	@Override
 	public void onDisable() {
 		masterHandler.savePlayerData();
+		masterHandler.updateManager.cancel();
 	}
 
 	public MasterHandler getMasterHandler() {

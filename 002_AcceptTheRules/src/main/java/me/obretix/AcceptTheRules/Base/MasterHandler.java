@@ -143,10 +143,8 @@ public class MasterHandler {
 	}
 	
 	public void savePlayerData() {
-		// Creates a new Timer on every call instead of reusing the timer field. The save runs at
-		// once on that timer's thread, not the server thread.
-		Timer timer = new Timer();
-		timer.schedule(new PlayerDataSaveAsync(this.database, this.playerdata), 0); 
+		// The save runs at once on a thread of its own, which ends with it, not on the server thread.
+		new Thread(new PlayerDataSaveAsync(this.database, this.playerdata)).start();
 	}
 	
 	

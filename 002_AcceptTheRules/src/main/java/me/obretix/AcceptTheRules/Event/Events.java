@@ -74,14 +74,13 @@ public class Events implements Listener {
             handler.nextPageTimer.put(event.getPlayer().getUniqueId().toString(), 0L);
             handler.interactTimer.put(event.getPlayer().getUniqueId().toString(), 0L);
             if (handler.configuration.getShowStartMessage()) {
-                Timer t = new Timer();
                 // The delay is configured in seconds. The +10/+20/+30 ms offsets keep the lines in
                 // order: line, message, line. For example, a delay of 5 sends them at 5010, 5020
                 // and 5030 ms.
                 int delay = handler.configuration.getStartMessageDelay() * 1000;
-                t.schedule(new TimedMessage(p, handler.configuration.getDefaultLine(), true), delay + 10);
-                t.schedule(new TimedMessage(p, ChatColor.translateAlternateColorCodes(DefaultValue.colorCode, handler.lang.getStartMessage()).replace(DefaultValue.playerReplace, p.getName()), true), delay + 20);
-                t.schedule(new TimedMessage(p, handler.configuration.getDefaultLine(), true), delay + 30);
+                timer.schedule(new TimedMessage(p, handler.configuration.getDefaultLine(), true), delay + 10);
+                timer.schedule(new TimedMessage(p, ChatColor.translateAlternateColorCodes(DefaultValue.colorCode, handler.lang.getStartMessage()).replace(DefaultValue.playerReplace, p.getName()), true), delay + 20);
+                timer.schedule(new TimedMessage(p, handler.configuration.getDefaultLine(), true), delay + 30);
             }
 
         } else if (!FunctionHandler.hasPeriodAccepted(event.getPlayer())) {

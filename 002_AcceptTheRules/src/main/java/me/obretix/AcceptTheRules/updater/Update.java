@@ -1,13 +1,13 @@
 package me.obretix.AcceptTheRules.updater;
 
 /**
- * Written by UpdateChecker on the timer thread. newVersion stays null and hasUpdate false until a
- * check succeeds.
+ * Written by UpdateChecker on the timer thread and read on others, hence volatile. newVersion
+ * stays null and hasUpdate false until a check succeeds.
  */
 public class Update {
 	private String oldVersion;
-	private String newVersion;
-	private boolean hasUpdate;
+	private volatile String newVersion;
+	private volatile boolean hasUpdate;
 	private String pluginID;
 	
 	/**

@@ -20,20 +20,19 @@ public class UpdateChecker extends TimerTask {
 	}
 	
     public void updateCheck() {
-        try {
-            Scanner atrScan = new Scanner(new URL(url).openStream());
+        try (Scanner atrScan = new Scanner(new URL(url).openStream())) {
             // Only the first whitespace-separated token of the response is taken as the version.
             String strLine = atrScan.next();
             if (isNewVersion(update.getOldVersion(), strLine)) {
-            	update.setHasUpdate(true);
+            	// The version is written first, so a reader that sees hasUpdate also sees it.
             	update.setNewVersion(strLine);
+            	update.setHasUpdate(true);
             } else {
             	update.setHasUpdate(false);
             	// With no update, newVersion mirrors the current one, so readers see a version
             	// after any successful check.
             	update.setNewVersion(update.getOldVersion());
             }
-            atrScan.close();
         } catch (Exception e) {}
     }
     

@@ -18,6 +18,13 @@ public class UpdateManager {
 		timer.schedule(new UpdateChecker(update), 0, 1000*60*60 /*1h*/);
 	}
 	
+	/**
+	 * Stops the hourly check, as the plugin is disabled; the next enable starts a new manager.
+	 */
+	public void cancel() {
+		timer.cancel();
+	}
+	
 	public Update getUpdate() {
 		return this.update;
 	}

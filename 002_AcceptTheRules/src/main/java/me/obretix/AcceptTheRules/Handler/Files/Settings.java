@@ -180,9 +180,7 @@ public class Settings extends Yaml
         catch (Exception e)
         {
             System.out.println(String.format(missingConfigutation, "settings.yml"));
-            // The fallback writes dev_startMessage to this key, while fillDefaultConfig writes
-            // dev_showStartMessage to it.
-            yml.set(sendStartMessage, dev_startMessage);
+            yml.set(sendStartMessage, dev_showStartMessage);
             save();
             return yml.getBoolean(sendStartMessage);
         }
