@@ -1,6 +1,5 @@
 package me.obretix.AcceptTheRules.async;
 
-import java.util.Timer;
 import java.util.TimerTask;
 
 import me.obretix.AcceptTheRules.Base.DefaultValue;
@@ -40,15 +39,14 @@ public class AsyncPlayerJoin extends TimerTask {
 				handler.nextPageTimer.put(player.getUniqueId().toString(), (long) 0);
 				handler.interactTimer.put(player.getUniqueId().toString(), (long) 0);
 				if(handler.configuration.getShowStartMessage()) {
-					final Timer t = new Timer();
 					// The 10 ms steps keep the line, message and line in order on the Timer's
 					// single thread. For example, a 5 second delay sends them at 5010, 5020 and
 					// 5030 ms.
 					int delay = handler.configuration.getStartMessageDelay() * 1000; // seconds to millis
-					t.schedule(new TimedMessage(player, handler.configuration.getDefaultLine(), true), delay + 10);
-					t.schedule(new TimedMessage(player, ChatColor.translateAlternateColorCodes(DefaultValue.colorCode, 
+					handler.timer.schedule(new TimedMessage(player, handler.configuration.getDefaultLine(), true), delay + 10);
+					handler.timer.schedule(new TimedMessage(player, ChatColor.translateAlternateColorCodes(DefaultValue.colorCode, 
 							handler.lang.getStartMessage()).replace(DefaultValue.playerReplace, player.getName()), true), delay + 20);
-					t.schedule(new TimedMessage(player, handler.configuration.getDefaultLine(), true), delay + 30);
+					handler.timer.schedule(new TimedMessage(player, handler.configuration.getDefaultLine(), true), delay + 30);
 				}
 			} else if (!FunctionHandler.hasPeriodAccepted(player)) {
 				// The reset is issued with the console as the sender.

@@ -23,6 +23,7 @@ public class AsyncPlayerQuit extends TimerTask {
 		// Drops this player's per-session timer entries.
 		handler.freezeTimer.remove(player.getUniqueId().toString());
 		handler.nextPageTimer.remove(player.getUniqueId().toString());
+		handler.interactTimer.remove(player.getUniqueId().toString());
 		// Player information is only saved on quit when checkPeriodPerm holds.
 		if(FunctionHandler.checkPeriodPerm(player)) {
 			function.setPlayerInformation(player);

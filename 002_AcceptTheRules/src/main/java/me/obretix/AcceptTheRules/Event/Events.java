@@ -177,6 +177,7 @@ public class Events implements Listener {
     public void onPlayerLeave(PlayerQuitEvent event) {
         handler.freezeTimer.remove(event.getPlayer().getUniqueId().toString());
         handler.nextPageTimer.remove(event.getPlayer().getUniqueId().toString());
+        handler.interactTimer.remove(event.getPlayer().getUniqueId().toString());
         if (FunctionHandler.checkPeriodPerm(event.getPlayer())) {
             FunctionHandler.setPlayerInformation(event.getPlayer());
         }
