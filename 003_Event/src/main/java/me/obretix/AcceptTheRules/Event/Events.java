@@ -41,17 +41,15 @@ public class Events implements Listener {
     }
 
     /**
-     * The work is scheduled with zero delay on its own Timer, so it runs outside this event
+     * The work is scheduled with zero delay on the shared timer, so it runs outside this event
      * thread.
      */
     @EventHandler(priority = EventPriority.MONITOR)
     public void PlayerPreLoginEvent(AsyncPlayerPreLoginEvent event){
-        Timer timer = new Timer();
         timer.schedule(new AsyncPlayerPreLogin(handler, event.getUniqueId(), event.getName()), 0);
     }
     @EventHandler(priority = EventPriority.MONITOR)
     public void onPlayerJoin(PlayerJoinEvent event) {
-        Timer timer = new Timer();
         timer.schedule(new AsyncPlayerJoin(handler, event.getPlayer()), 0);
     }
 
@@ -117,7 +115,6 @@ public class Events implements Listener {
 
     @EventHandler(priority = EventPriority.MONITOR)
     public void onPlayerLeave(PlayerQuitEvent event) {
-        Timer timer = new Timer();
         timer.schedule(new AsyncPlayerQuit(handler, event.getPlayer()), 0);
     }
 
