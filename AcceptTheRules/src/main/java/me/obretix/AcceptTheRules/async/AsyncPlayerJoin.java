@@ -35,9 +35,9 @@ public class AsyncPlayerJoin extends TimerTask {
 		} else {
 			if(!FunctionHandler.hasAccepted(player)) {
 				// Timer entries start at 0 for every player who has not accepted yet.
-				handler.freezeTimer.put(player.getUniqueId().toString(), (long) 0);
-				handler.nextPageTimer.put(player.getUniqueId().toString(), (long) 0);
-				handler.interactTimer.put(player.getUniqueId().toString(), (long) 0);
+				handler.freezeTimer.put(player.getUniqueId().toString(), 0L);
+				handler.nextPageTimer.put(player.getUniqueId().toString(), 0L);
+				handler.interactTimer.put(player.getUniqueId().toString(), 0L);
 				if(handler.configuration.getShowStartMessage()) {
 					// The 10 ms steps keep the line, message and line in order on the Timer's
 					// single thread. For example, a 5 second delay sends them at 5010, 5020 and
