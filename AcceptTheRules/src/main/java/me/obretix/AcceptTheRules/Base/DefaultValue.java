@@ -120,8 +120,7 @@ public class DefaultValue {
 	public static String acceptCommand = "/atraccept";
 	public static String denyCommand = "/atrdeny";
 	/**
-	 * Used with translateAlternateColorCodes in MasterHandler. SpigotHandler has '&' written in
-	 * directly, so changing this does not affect that class.
+	 * The alternate colour code that translateAlternateColorCodes turns into colours.
 	 */
 	public static char colorCode = '&';
 	public static String notA = "N/A";

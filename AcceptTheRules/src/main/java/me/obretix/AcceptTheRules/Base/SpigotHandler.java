@@ -26,7 +26,7 @@ public class SpigotHandler {
 			msg = PlaceholderAPI.setPlaceholders(player, message);
 		}
 
-		msg = ChatColor.translateAlternateColorCodes('&', msg);
+		msg = ChatColor.translateAlternateColorCodes(DefaultValue.colorCode, msg);
 
 		// Text containing "_" skips MineDown and is sent as plain text, so its [text](link) markup
 		// stays unparsed.
@@ -44,7 +44,7 @@ public class SpigotHandler {
 		if (sender instanceof Player) {
 			SpigotHandler.sendPlayerMessage((Player) sender, message);
 		} else {
-			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', message));
+			sender.sendMessage(ChatColor.translateAlternateColorCodes(DefaultValue.colorCode, message));
 		}
 	}
 
