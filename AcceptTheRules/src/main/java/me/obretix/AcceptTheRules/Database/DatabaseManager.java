@@ -20,7 +20,7 @@ import me.obretix.AcceptTheRules.Database.Tables.PlayerDataStructure;
  */
 public class DatabaseManager {
 
-    private Dao<PlayerDataStructure, String> playerDataList;
+    private Dao<PlayerDataStructure, String> playerDataDao;
     private ConnectionSource connectionSource;
     private String databaseURL;
 
@@ -39,7 +39,7 @@ public class DatabaseManager {
         try {
             connect();
             // If the query fails, the map comes back empty and disconnect() is skipped.
-            playerdata = playerDataList.queryForAll();
+            playerdata = playerDataDao.queryForAll();
             for (int i = 0; i < playerdata.size(); i++) {
                 // Keyed by UUID, so a second row with the same UUID replaces the first.
                 playerMap.put(playerdata.get(i).getUuid(), playerdata.get(i));
@@ -56,7 +56,7 @@ public class DatabaseManager {
             connect();
             // The Dao is created once here and reused by every later call through
             // getPlayerDataDao().
-            playerDataList = DaoManager.createDao(connectionSource, PlayerDataStructure.class);
+            playerDataDao = DaoManager.createDao(connectionSource, PlayerDataStructure.class);
             // the table may already exist
             try {
                 TableUtils.createTable(connectionSource, PlayerDataStructure.class);
@@ -105,7 +105,7 @@ public class DatabaseManager {
      * @return the Dao for the PlayerDataStructure table
      */
     public Dao<PlayerDataStructure, String> getPlayerDataDao() {
-        return this.playerDataList;
+        return this.playerDataDao;
     }
 
     /**
@@ -116,7 +116,7 @@ public class DatabaseManager {
     public boolean playerDataExists(String uuid) {
         try {
             connect();
-            PlayerDataStructure structure = playerDataList.queryForId(uuid);
+            PlayerDataStructure structure = playerDataDao.queryForId(uuid);
             disconnect();
             // A missing row and a failed query both report false.
             if (structure == null) {
@@ -139,7 +139,7 @@ public class DatabaseManager {
         try {
             // Unlike playerDataExists, this neither connects nor disconnects. A failed query
             // returns null, the same as a missing entry.
-            structure = playerDataList.queryForId(uuid);
+            structure = playerDataDao.queryForId(uuid);
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -14,18 +14,18 @@ import me.obretix.AcceptTheRules.Database.Tables.PlayerDataStructure;
 public class PlayerDataSaveAsync extends TimerTask {
 
     private DatabaseManager dbmanager;
-    private HashMap<String, PlayerDataStructure> list;
+    private HashMap<String, PlayerDataStructure> playerdata;
 
-    public PlayerDataSaveAsync(DatabaseManager dbmanager, HashMap<String, PlayerDataStructure> list) {
+    public PlayerDataSaveAsync(DatabaseManager dbmanager, HashMap<String, PlayerDataStructure> playerdata) {
         this.dbmanager = dbmanager;
-        this.list = list;
+        this.playerdata = playerdata;
     }
 
     @Override
     public void run() {
         // One connection serves the whole batch.
         dbmanager.connect();
-        list.forEach((k, v) -> {
+        playerdata.forEach((k, v) -> {
             try {
                 dbmanager.getPlayerDataDao().createOrUpdate(v);
             } catch (SQLException ex) {
