@@ -42,8 +42,8 @@ public class FloodgateFunctions {
             .build();
         // Button id 0 is button1 (accept) and 1 is button2 (deny). Both run the same commands chat
         // users type, as the player. A closed or invalid response does nothing.
-        form.setResponseHandler((FormResponse) -> {
-            ModalFormResponse response = form.parseResponse(FormResponse);
+        form.setResponseHandler(responseData -> {
+            ModalFormResponse response = form.parseResponse(responseData);
             if(!response.isCorrect()) return;
             switch(response.getClickedButtonId()) {
                 case 0:
